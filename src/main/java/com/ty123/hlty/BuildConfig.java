@@ -1,0 +1,5 @@
+package com.ty123.hlty;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,7 @@
+package com.ty123.hlty;
+
+/**
+ * Adds nothing of its own; header, footer and login checks come from BaseActivity.
+ */
+public class CommentActivity extends BaseActivity {
+}
