@@ -128,8 +128,8 @@ public class WelcomeActivity extends BaseActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					while(!gotoMain){
-						;
+					if(!gotoMain){
+						return;
 					}
 					Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
 					startActivity(intent);

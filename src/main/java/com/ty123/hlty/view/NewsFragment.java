@@ -3,12 +3,16 @@ package com.ty123.hlty.view;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -16,8 +20,11 @@ import com.ty123.hlty.MainActivity;
 import com.ty123.hlty.R;
 import com.ty123.hlty.adapter.NewsListViewAdapter;
 import com.ty123.hlty.bean.NewsBean;
+import com.ty123.hlty.handler.runnable.ImageRunnable;
+import com.ty123.hlty.handler.runnable.PositionRunnable;
 
 import java.util.List;
+import java.util.Map;
 
 public class NewsFragment extends Fragment {
 
@@ -158,7 +165,50 @@ public class NewsFragment extends Fragment {
 		listView.setNodataTextView(nodataTextView);
 		listView.setLoadingBar(loadingBar);
 		listView.getDatas();
+		viewpager = (ViewPager) mView.findViewById(R.id.viewpager);
+		new Thread(new PositionRunnable(catid, pptHandler)).start();
 		Log.i("info", "------" + catid + "....." + title);
 	}
+
+	// msg.obj is the slideshow map with "items", or null when it could not be loaded.
+	Handler pptHandler = new Handler() {
+		@Override
+		@SuppressWarnings("unchecked")
+		public void handleMessage(Message msg) {
+			Map<String, Object> result = (Map<String, Object>) msg.obj;
+			if (result == null || getActivity() == null) {
+				return;
+			}
+			final List<NewsBean> items = (List<NewsBean>) result.get("items");
+			viewpager.setAdapter(new PagerAdapter() {
+				@Override
+				public int getCount() {
+					return items.size();
+				}
+
+				@Override
+				public boolean isViewFromObject(View view, Object object) {
+					return view == object;
+				}
+
+				@Override
+				public Object instantiateItem(ViewGroup container, int position) {
+					ImageView image = new ImageView(getActivity());
+					image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+					image.setImageResource(R.drawable.thumb_default);
+					String thumb = items.get(position).getThumb();
+					image.setTag(thumb);
+					new Thread(new ImageRunnable(thumb, new NewsListViewAdapter.ThumbHandler(image, thumb))).start();
+					container.addView(image);
+					return image;
+				}
+
+				@Override
+				public void destroyItem(ViewGroup container, int position, Object object) {
+					container.removeView((View) object);
+				}
+			});
+		}
+	};
 	
 }

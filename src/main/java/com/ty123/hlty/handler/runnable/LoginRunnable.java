@@ -33,6 +33,6 @@ public class LoginRunnable implements Runnable{
 		Message msg=handler.obtainMessage();
 		msg.obj=user;
 		
-		handler.handleMessage(msg);
+		handler.sendMessage(msg);
 	}
 }

@@ -36,7 +36,7 @@ public class UserChangePwdRunnable implements Runnable {
 		
 		Message msg=handler.obtainMessage();
 		msg.obj=json;
-		handler.handleMessage(msg);
+		handler.sendMessage(msg);
 	}
 
 }
