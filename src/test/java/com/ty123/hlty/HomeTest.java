@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,6 +44,9 @@ public class HomeTest extends AppSupport {
 		ViewPager slides = (ViewPager) home.findViewById(R.id.viewpager);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
 		await(() -> slides.getAdapter() != null && slides.getAdapter().getCount() == 4);
+		ImageView thumb = (ImageView) list.getChildAt(0).findViewById(R.id.news_thumb);
+		Drawable.ConstantState placeholder = main.getResources().getDrawable(R.drawable.thumb_default).getConstantState();
+		await(() -> thumb.getDrawable().getConstantState() != placeholder);
 		list.onScroll(list, 0, 11, 11);
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		await(() -> list.getAdapter().getCount() == 13);
