@@ -33,6 +33,7 @@ public class BifenActivity extends BaseActivity {
 	 * Tells which sport is showing. Refresh and the toggle button both decide by it.
 	 */
 	private boolean isZuqiu = true; // 是否是足球
+	private Thread zuqiuThread; // 正在拉取足球比分的线程
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
@@ -72,7 +73,7 @@ public class BifenActivity extends BaseActivity {
 		lanqiuWebView.getSettings().setJavaScriptEnabled(true);
 		lanqiuWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		lanqiuWebView.getSettings().setAllowFileAccess(true);     
-		lanqiuWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);  
+		lanqiuWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);  
 		lanqiuWebView.getSettings().setDomStorageEnabled(true); 
 		lanqiuWebView.getSettings().setDatabaseEnabled(true);	
 		lanqiuWebView.setWebViewClient(new WebViewClient(){ 
@@ -121,7 +122,11 @@ public class BifenActivity extends BaseActivity {
 			zuqiuWebView.setVisibility(View.VISIBLE);
 			lanqiuWebView.setVisibility(View.GONE);
 			// 每10秒拉取一次足球比分
-			new Thread(new Runnable(){
+			// A new load stops the previous poller, so only one thread polls at a time.
+			if(zuqiuThread!=null){
+				zuqiuThread.interrupt();
+			}
+			zuqiuThread = new Thread(new Runnable(){
 				@Override		
 				public void run() {
 					// Runs off the main thread because of the blocking HTTP call. The result
@@ -136,13 +141,20 @@ public class BifenActivity extends BaseActivity {
 						try {
 							// 10000 ms, so one fetch every 10 seconds.
 							Thread.sleep(10000);
-						} catch (Exception e) {
-							e.printStackTrace();
+						} catch (InterruptedException e) {
+							return;
 						}
 					}
 				}		
-			}).start();
+			});
+			zuqiuThread.start();
 		}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		zuqiuThread.interrupt();
+	}
 	
 	
 	/**

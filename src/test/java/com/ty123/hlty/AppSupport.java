@@ -12,6 +12,7 @@ import com.ty123.hlty.bean.BeantUtils;
 import com.ty123.hlty.bean.UserBean;
 import com.ty123.hlty.sqlite.UserDBManager;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -48,6 +49,13 @@ public abstract class AppSupport {
 		}
 		idle();
 		assertTrue(condition.getAsBoolean());
+	}
+
+	/** How many live threads are running code of the given screen's inner classes. */
+	static long threads(Class<?> screen) {
+		return Thread.getAllStackTraces().values().stream()
+				.filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(screen.getName() + "$")))
+				.count();
 	}
 
 	static <T extends Activity> T start(Class<T> cls) {

@@ -1,6 +1,7 @@
 package com.ty123.hlty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class HomeTest extends AppSupport {
 		list.onScroll(list, 0, 11, 11);
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		await(() -> list.getAdapter().getCount() == 13);
+		assertFalse(list.getAdapter().isEnabled(12));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals("12", shadowOf(main).getNextStartedActivity().getCharSequenceExtra("newsid").toString());

@@ -44,6 +44,7 @@ public class LaunchTest extends AppSupport {
 		SlashActivity guide = start(SlashActivity.class);
 		guide.findViewById(R.id.start_btn).performClick();
 		assertEquals(MainActivity.class, next(guide));
+		await(() -> threads(WelcomeActivity.class) == 0);
 	}
 
 	@Test

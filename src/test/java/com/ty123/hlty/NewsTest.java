@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,7 +20,9 @@ import com.ty123.hlty.bean.UserBean;
 import com.ty123.hlty.sqlite.UserDBManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewsTest extends AppSupport {
@@ -73,6 +76,8 @@ public class NewsTest extends AppSupport {
 		stale.setUsername("13000000000");
 		stale.setToken("expired");
 		new UserDBManager(RuntimeEnvironment.getApplication()).addSafity(stale);
+		NewsDetailActivity signedIn = detail("999");
+		await(() -> text(signedIn, R.id.detail_content_tv).equals("暂无数据"));
 		CollectActivity collect = start(CollectActivity.class);
 		await(() -> collect.findViewById(R.id.news_nodata_textview).getVisibility() == View.VISIBLE);
 	}
@@ -102,7 +107,8 @@ public class NewsTest extends AppSupport {
 
 	@Test
 	public void scoresSwitchBetweenFootballAndBasketball() throws Exception {
-		BifenActivity bifen = start(BifenActivity.class);
+		ActivityController<BifenActivity> screen = Robolectric.buildActivity(BifenActivity.class).setup();
+		BifenActivity bifen = screen.get();
 		WebView zuqiu = (WebView) bifen.findViewById(R.id.bifen_webview_zuqiu);
 		WebView lanqiu = (WebView) bifen.findViewById(R.id.bifen_webview_lanqiu);
 		await(() -> shadowOf(zuqiu).getLastLoadDataWithBaseURL() != null);
@@ -115,6 +121,7 @@ public class NewsTest extends AppSupport {
 		assertEquals(View.VISIBLE, lanqiu.getVisibility());
 		assertEquals(View.GONE, zuqiu.getVisibility());
 		assertEquals(Constant.HOST_BIFEN_LANQIU, shadowOf(lanqiu).getLastLoadedUrl());
+		assertEquals(WebSettings.LOAD_DEFAULT, lanqiu.getSettings().getCacheMode());
 		assertEquals("足球", change.getText().toString());
 		change.performClick();
 		assertEquals(View.VISIBLE, zuqiu.getVisibility());
@@ -126,5 +133,8 @@ public class NewsTest extends AppSupport {
 		assertTrue(shadowOf(zuqiu).getLastLoadDataWithBaseURL().data.contains("暂无比分数据"));
 		bifen.findViewById(R.id.refresh_btn).performClick();
 		await(() -> shadowOf(zuqiu).getLastLoadDataWithBaseURL().data.contains("曼城"));
+		await(() -> threads(BifenActivity.class) == 1);
+		screen.destroy();
+		await(() -> threads(BifenActivity.class) == 0);
 	}
 }

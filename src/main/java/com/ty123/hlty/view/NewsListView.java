@@ -66,7 +66,7 @@ public class NewsListView extends ListView implements AbsListView.OnScrollListen
 				R.layout.list_view_footer, null);
 		footer.findViewById(R.id.loadingLinearLayout)
 				.setVisibility(View.GONE);
-		this.addFooterView(footer);
+		this.addFooterView(footer, null, false);
 		this.setOnScrollListener(NewsListView.this);
 		beans = new ArrayList<NewsBean>();
 
@@ -92,6 +92,7 @@ public class NewsListView extends ListView implements AbsListView.OnScrollListen
 
 	// catid, offset and type are read at call time, so set them before calling.
 	public void getDatas() {
+		isLoading = true;
 		new Thread(new NewsRunnable(catid, offset, type, handler, getContext())).start();
 	}
 
@@ -111,6 +112,7 @@ public class NewsListView extends ListView implements AbsListView.OnScrollListen
 			loadingBar.setVisibility(View.GONE);
 			if(offset == 0 && result == null){
 				NewsListView.this.nodataTextView.setVisibility(View.VISIBLE);
+				isLoading = false;
 			}else if(result == null) {
 				isLoading = false;
 				NewsListView.this.footer.findViewById(R.id.loadingLinearLayout)

@@ -68,6 +68,7 @@ public class SearchListView extends ListView implements AbsListView.OnScrollList
 
 	public void getDatas() {
 		// keyword and offset are read at call time, so set them before starting a new search.
+		isLoading = true;
 		new Thread(new SearchRunnable(keyword,offset, handler)).start();
 	}
 

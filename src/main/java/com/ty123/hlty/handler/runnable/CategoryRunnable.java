@@ -56,6 +56,7 @@ public class CategoryRunnable implements Runnable {
 			}
 		}catch(Exception e){
 			Log.e("error", "*************"+e.getMessage());
+			handler.sendEmptyMessage(0);
 		}
 	}
 	

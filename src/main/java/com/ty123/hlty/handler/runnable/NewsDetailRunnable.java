@@ -33,7 +33,7 @@ public class NewsDetailRunnable implements Runnable {
 			
 			NewsBean newsBean=BeantUtils.genDetilData(json);
 			// With no user, isfavor keeps whatever genDetilData set.
-			if(null!=bean){
+			if(null!=bean&&null!=newsBean){
 				//是否包含在收藏夹中
 				Map<String, String>params=new HashMap<String, String>();
 				params.put("token", bean.getToken());
