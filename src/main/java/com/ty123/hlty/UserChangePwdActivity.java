@@ -50,7 +50,7 @@ public class UserChangePwdActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			try{
 				JSONObject js = new JSONObject((String) msg.obj);
-				Toast.makeText(UserChangePwdActivity.this, js.getString("msg"), 0).show();
+				Toast.makeText(UserChangePwdActivity.this, js.getString("msg"), Toast.LENGTH_SHORT).show();
 				if(js.getString("code").equals("0")){
 					finish();
 				}

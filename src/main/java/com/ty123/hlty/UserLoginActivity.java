@@ -73,10 +73,10 @@ public class UserLoginActivity extends BaseActivity {
 					String mobile = mobileEt.getText().toString();
 					String password = pwdEt.getText().toString();
 					if(!StringUtils.isMobileNO(mobile)){
-						Toast.makeText(UserLoginActivity.this, getString(R.string.user_reg_mobile_toast), 0).show();
+						Toast.makeText(UserLoginActivity.this, getString(R.string.user_reg_mobile_toast), Toast.LENGTH_SHORT).show();
 					}else{
 						if(password==null||password.equals("")){
-							Toast.makeText(UserLoginActivity.this, getString(R.string.user_reg_pwd_toast), 0).show();
+							Toast.makeText(UserLoginActivity.this, getString(R.string.user_reg_pwd_toast), Toast.LENGTH_SHORT).show();
 						}else{
 							new Thread(new LoginRunnable(handler,mobile,password)).start();
 						};
@@ -93,7 +93,7 @@ public class UserLoginActivity extends BaseActivity {
 			super.handleMessage(msg);
 			UserBean bean =(UserBean) msg.obj;
 			if(!bean.getCode().equals("0")){
-				Toast.makeText(UserLoginActivity.this, bean.getMsg(), 0).show();
+				Toast.makeText(UserLoginActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
 			}else{
 				UserDBManager um = new UserDBManager(UserLoginActivity.this);
 				um.addSafity(bean);

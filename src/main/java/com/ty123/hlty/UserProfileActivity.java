@@ -212,7 +212,7 @@ public class UserProfileActivity extends BaseActivity {
 				JSONObject js = new JSONObject(json);
 				String message =  js.getString("msg");
 				String code = js.getString("code");
-				Toast.makeText(UserProfileActivity.this, message,0).show();
+				Toast.makeText(UserProfileActivity.this, message, Toast.LENGTH_SHORT).show();
 				if(code.equals("0")){
 					int type = msg.arg1;
 					UserBean bean = um.getOne();

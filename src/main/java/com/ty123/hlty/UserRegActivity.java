@@ -41,9 +41,9 @@ public class UserRegActivity extends BaseActivity {
 				String mobile = mobileEt.getText().toString();
 				String password = pwdEt.getText().toString();
 				if(!StringUtils.isMobileNO(mobile)){
-					Toast.makeText(UserRegActivity.this, getString(R.string.user_reg_mobile_toast), 0).show();
+					Toast.makeText(UserRegActivity.this, getString(R.string.user_reg_mobile_toast), Toast.LENGTH_SHORT).show();
 				}else if(password.equals("")){
-					Toast.makeText(UserRegActivity.this, getString(R.string.user_reg_pwd_toast), 0).show();
+					Toast.makeText(UserRegActivity.this, getString(R.string.user_reg_pwd_toast), Toast.LENGTH_SHORT).show();
 				}else{
 					new Thread(new RegRunnable(handler, mobile, password, pwd2Et.getText().toString())).start();
 				}
@@ -57,7 +57,7 @@ public class UserRegActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			UserBean bean = (UserBean) msg.obj;
 			if(!bean.getCode().equals("0")){
-				Toast.makeText(UserRegActivity.this, bean.getMsg(), 0).show();
+				Toast.makeText(UserRegActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
 			}else{
 				new UserDBManager(UserRegActivity.this).addSafity(bean);
 				startActivity(new Intent(UserRegActivity.this, UserActivity.class));
