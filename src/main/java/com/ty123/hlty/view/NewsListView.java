@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.selnelia.cms.Constant;
 import com.ty123.hlty.NewsDetailActivity;
 import com.ty123.hlty.R;
 import com.ty123.hlty.adapter.NewsListViewAdapter;
@@ -40,7 +41,7 @@ public class NewsListView extends ListView implements AbsListView.OnScrollListen
 	int lastVisiableItem;
 	private String catid;
 	private int offset = 0;
-	private int type = 0;
+	private int type = Constant.NEWS_LIST_TYPE_NORMAL;
 	private TextView nodataTextView;
 	private ProgressBar loadingBar;
 

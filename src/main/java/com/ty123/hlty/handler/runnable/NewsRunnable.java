@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.selnelia.cms.Constant;
 import com.selnelia.cms.Content;
 import com.selnelia.cms.Member;
 import com.selnelia.utils.DeviceUtils;
@@ -85,13 +86,13 @@ public class NewsRunnable implements Runnable {
 			Map<String, Object> data=null;
 			if(needDown){//下载数据
 				// Any other type leaves json null.
-				if (type == 0) {
+				if (type == Constant.NEWS_LIST_TYPE_NORMAL) {
 					json=Content.list_data(map);
 					
-				} else if (type == 1) {
-					map.put("type", "1");
+				} else if (type == Constant.NEWS_LIST_TYPE_HOT) {
+					map.put("type", Constant.HOT_TYPE_DAYVIEWS);
 					json=Content.list_hot(map);
-				} else if (type == 2) {
+				} else if (type == Constant.NEWS_LIST_TYPE_COLLECT) {
 					UserDBManager um=new UserDBManager(context);
 					map.put("token", um.getOne().getToken());
 					json =Member.favoriate(map);
@@ -120,7 +121,7 @@ public class NewsRunnable implements Runnable {
 				nm.addSafity(down);
 			}else{
 				// Only type 0 reads the database here; types 1 and 2 still call the server.
-				if (type == 0) {
+				if (type == Constant.NEWS_LIST_TYPE_NORMAL) {
 					NewsDBManager nb=new NewsDBManager(context);
 					data=nb.search(catid);
 					Log.i("info", "---- get news from database");
@@ -132,12 +133,12 @@ public class NewsRunnable implements Runnable {
 						}
 					}
 					
-				} else if (type == 1) {
-					map.put("type", "1");
+				} else if (type == Constant.NEWS_LIST_TYPE_HOT) {
+					map.put("type", Constant.HOT_TYPE_DAYVIEWS);
 					data = BeantUtils.genData(
 							Content.list_hot(map));
 					saveToDb((List)data.get("items"));
-				} else if (type == 2) {
+				} else if (type == Constant.NEWS_LIST_TYPE_COLLECT) {
 					UserDBManager um=new UserDBManager(context);
 					map.put("token", um.getOne().getToken());
 					data=BeantUtils.genData(Member.favoriate(map));

@@ -3,6 +3,7 @@ package com.ty123.hlty.handler.runnable;
 import android.os.Handler;
 import android.os.Message;
 
+import com.selnelia.cms.Constant;
 import com.selnelia.cms.Content;
 import com.ty123.hlty.bean.BeantUtils;
 
@@ -24,7 +25,7 @@ public class PositionRunnable implements Runnable {
 		Map<String, String>map=new HashMap<String, String>();
 		map.put("catid", catid);
 		map.put("count", "4");
-		map.put("positionid", "3219");
+		map.put("positionid", Constant.POSITION_PPT);
 		String json=Content.list_position(map);
 		System.out.println(json);
 		Map<String, Object>result=BeantUtils.genPptBean(json);
