@@ -82,16 +82,16 @@ public class CategoryRunnable implements Runnable {
 				
 				for(int i=0;i<as.length();i++){
 					JSONObject jo=as.getJSONObject(i);
-					CategoryBean map=new CategoryBean();
+					CategoryBean bean=new CategoryBean();
 					// Entries with this catname are left out of both the database and the returned
 					// list.
 					if(jo.getString("catname").equals("视频")){
 						continue;
 					}
-					map.setCatname(jo.getString("catname"));
-					map.setCatid(jo.getString("catid"));
-					cm.addSafe(map);
-					ls.add(map);
+					bean.setCatname(jo.getString("catname"));
+					bean.setCatid(jo.getString("catid"));
+					cm.addSafe(bean);
+					ls.add(bean);
 				}
 			}
 			
