@@ -79,7 +79,7 @@ public class UserLoginActivity extends BaseActivity {
 							Toast.makeText(UserLoginActivity.this, getString(R.string.user_reg_pwd_toast), Toast.LENGTH_SHORT).show();
 						}else{
 							new Thread(new LoginRunnable(handler,mobile,password)).start();
-						};
+						}
 					}
 				}
 			});

@@ -161,8 +161,6 @@ public class UserProfileActivity extends BaseActivity {
 				String time = String.format("%d-%02d-%02d",
 						date_picker.getYear(), date_picker.getMonth() + 1,
 						date_picker.getDayOfMonth());// 日期时间
-				StringBuffer sb = new StringBuffer();
-				sb.append(time);
 				String nowTime = VeDate.getNowDateStr();
 				long nowLong = VeDate.parseLong(nowTime);
 				long showLong = VeDate.parseLong(time);
@@ -170,7 +168,7 @@ public class UserProfileActivity extends BaseActivity {
 					Toast.makeText(UserProfileActivity.this, "选择时间不能大于当前时间",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					birthdayTv.setText(sb.toString());
+					birthdayTv.setText(time);
 					if (alertDialog != null) {
 						alertDialog.dismiss();
 					}
@@ -224,7 +222,7 @@ public class UserProfileActivity extends BaseActivity {
 					um.update(bean);
 				}
 			}catch(Exception e){
-				e.printStackTrace();;
+				e.printStackTrace();
 			}
 		}
 	};

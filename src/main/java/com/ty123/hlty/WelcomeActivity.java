@@ -33,8 +33,7 @@ public class WelcomeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guide_content_view);
-		boolean b=AdUtils.screen(this);
-		if(b){
+		if(AdUtils.screen(this)){
 			finish();
 		}else{
 			startBtn = (Button) findViewById(R.id.start_btn);
@@ -97,7 +96,7 @@ public class WelcomeActivity extends BaseActivity {
 							try{
 								bean.setVersionCode(jo.getInt("version"));
 							}catch(Exception e){
-								e.printStackTrace();;
+								e.printStackTrace();
 							}
 							ChannelDBManager vm = new ChannelDBManager(WelcomeActivity.this);
 							vm.addSafity(bean);
